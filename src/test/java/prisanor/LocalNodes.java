@@ -1,0 +1,26 @@
+package prisanor;
+
+import static org.codelibs.elasticsearch.runner.ElasticsearchClusterRunner.newConfigs;
+
+import org.codelibs.elasticsearch.runner.ElasticsearchClusterRunner;
+
+/**
+ * Starts two real Elasticsearch 7.10.2 nodes in this JVM, with HTTP at localhost:9200 and 9201
+ * and their data under target/. As a main it keeps them up until it is stopped.
+ */
+public class LocalNodes {
+
+    public static ElasticsearchClusterRunner start(String basePath){
+        ElasticsearchClusterRunner runner = new ElasticsearchClusterRunner();
+        runner.build(newConfigs().numOfNode(2).baseHttpPort(9199).basePath(basePath));
+        runner.ensureYellow();
+        return runner;
+    }
+
+    public static void main(String[] args) throws Exception {
+        ElasticsearchClusterRunner runner = start("target/es-nodes");
+        Runtime.getRuntime().addShutdownHook(new Thread(runner::clean));
+        System.out.println("Nodes up at localhost:9200 and localhost:9201; Ctrl-C stops them.");
+        Thread.currentThread().join();
+    }
+}
