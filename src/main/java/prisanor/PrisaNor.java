@@ -36,7 +36,11 @@ public class PrisaNor {
      */
     public String createBulk(){
         BulkResponse bulkresp = null;
-        try {
+        // Requests can go to either of the two local nodes.
+        try (RestHighLevelClient client = new RestHighLevelClient(
+                RestClient.builder(
+                        new HttpHost("localhost", 9200, "http"),
+                        new HttpHost("localhost", 9201, "http")))) {
             List<LogJson> listJsons = new ArrayList<LogJson>();
             Gson gson = new Gson();
 
@@ -50,11 +54,6 @@ public class PrisaNor {
                 e.printStackTrace();
             }
 
-            // Requests can go to either of the two local nodes.
-            RestHighLevelClient client = new RestHighLevelClient(
-                    RestClient.builder(
-                            new HttpHost("localhost", 9200, "http"),
-                            new HttpHost("localhost", 9201, "http")));
             BulkRequest request = new BulkRequest();
             for(int index = 0; index < listJsons.size(); index++){
                 Map<String, Object> documentMapper = objectMapper.convertValue(listJsons.get(index), Map.class);

@@ -2,6 +2,7 @@ package prisanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.codelibs.elasticsearch.runner.ElasticsearchClusterRunner;
@@ -23,6 +24,9 @@ public class PrisaNorTest {
                 Object stored = runner.client().prepareGet("logjson", "_doc", String.valueOf(idApi)).get().getSource().get("idApi");
                 assertEquals(idApi, ((Number) stored).longValue());
             }
+            // Every call closes its client, so no client thread keeps the program alive.
+            assertTrue(Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(thread -> thread.getName().startsWith("I/O dispatcher")));
         } finally {
             runner.close();
             runner.clean();
