@@ -19,8 +19,6 @@ public class LocalNodes {
 
     public static void main(String[] args) throws Exception {
         ElasticsearchClusterRunner runner = start("target/es-nodes");
-        Runtime.getRuntime().addShutdownHook(new Thread(runner::clean));
-        System.out.println("Nodes up at localhost:9200 and localhost:9201; Ctrl-C stops them.");
         Thread.currentThread().join();
     }
 }
