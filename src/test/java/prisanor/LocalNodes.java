@@ -18,7 +18,7 @@ public class LocalNodes {
     }
 
     public static void main(String[] args) throws Exception {
-        ElasticsearchClusterRunner runner = start("target/es-nodes");
+        start("target/es-nodes");
         Thread.currentThread().join();
     }
 }
