@@ -44,12 +44,10 @@ public class PrisaNor {
             List<LogJson> listJsons = new ArrayList<LogJson>();
             Gson gson = new Gson();
 
-            try {
+            try (Reader reader = Files.newBufferedReader(Paths.get("clicks.json"))) {
                 // Resolved against the working directory. If reading or parsing fails, the list
                 // stays empty and the bulk request below gets no documents.
-                Reader reader = Files.newBufferedReader(Paths.get("clicks.json"));
                 listJsons = gson.fromJson(reader, new TypeToken<List<LogJson>>(){}.getType());
-                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
